@@ -580,8 +580,6 @@ public class LoanCSIInfoFrag extends Fragment implements DatePickerDialog.OnDate
 
                     progressDialog.dismiss();
                 });
-
-                progressDialog.dismiss();
             } else {
                 Toast.makeText(getContext(), "Internet Connection isn't Stable!", Toast.LENGTH_SHORT).show();
             }
