@@ -424,7 +424,7 @@ public class LoanCSIInfoFrag extends Fragment implements DatePickerDialog.OnDate
                 switch (i) {
                     case 0:
                         binding.mainidET.setHint(getString(R.string.please_select_a_option));
-                        binding.mainidET.setEnabled(!true);
+                        binding.mainidET.setEnabled(false);
                         break;
                     case 1:
                         binding.mainidET.setHint(getString(R.string.seventeen_digits_birth_certificate_number));
@@ -660,7 +660,7 @@ public class LoanCSIInfoFrag extends Fragment implements DatePickerDialog.OnDate
             } else {
                 insurarDob=currentDateString;
                 binding.dobET.setText(Helpers.FormateDate(c.getTime()) + " (Age:-" + age + ")");
-                AlertDialog(R.drawable.icons8_info_100px, "Alert!", Limits.getString(R.string.error_insurer_age_validation, new Object[]{Limits.DOUBLE_INSURER_MIN_AGE, Limits.DOUBLE_INSURER_MAX_AGE}));
+                AlertDialog(R.drawable.icons8_info_100px, "Alert!", Limits.getString(R.string.error_insurer_age_validation, Limits.DOUBLE_INSURER_MIN_AGE, Limits.DOUBLE_INSURER_MAX_AGE));
 
             }
             dilog1 = false;

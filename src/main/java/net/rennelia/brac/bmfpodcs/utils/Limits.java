@@ -9,7 +9,7 @@ public class Limits {
     public static final int DOUBLE_INSURER_MAX_AGE = 60;
 
     /** The app's string resource formatted with the arguments. */
-    public static String getString(int resId, Object[] args) {
+    public static String getString(int resId, Object... args) {
         return App.instance.getString(resId, args);
     }
 }
