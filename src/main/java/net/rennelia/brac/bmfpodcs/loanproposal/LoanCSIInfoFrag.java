@@ -61,7 +61,7 @@ public class LoanCSIInfoFrag extends Fragment implements DatePickerDialog.OnDate
     String select_insurOption = "", select_insurtype, select_gender="", select_rltion= "", select_mainID="",
             loanProduct,loanID,newLoanId,enrollId,memberID, voCode, name;
     int insuranceid = 0, insuroptionid = 0, genderid, rltionid, maintpeID;
-    boolean dilog1 = false, dilog2 = false, dilog3 = false;
+    boolean pickingDob = false, pickingExpiryDate = false, pickingIssueDate = false;
     TabLayoutSelection tabLayoutSelection;
     private int tabPosition,premiumAmount=0;
     private String insurarDob,insurarRelation,memberDob,select_dob="",dob="";
@@ -203,21 +203,21 @@ public class LoanCSIInfoFrag extends Fragment implements DatePickerDialog.OnDate
         });
 
         binding.dobET.setOnClickListener(view1 -> {
-            dilog1 = true;
+            pickingDob = true;
             DialogFragment datePicker = new DatePickerFragment();
             datePicker.setTargetFragment(LoanCSIInfoFrag.this, 0);
             datePicker.show(getFragmentManager(), "targetDate");
         });
 
         binding.idexpiryDate.setOnClickListener(view1 -> {
-            dilog2 = true;
+            pickingExpiryDate = true;
             DialogFragment datePicker = new DatePickerFragment();
             datePicker.setTargetFragment(LoanCSIInfoFrag.this, 0);
             datePicker.show(getFragmentManager(), "targetDate");
         });
 
         binding.idIssueDate.setOnClickListener(view1 -> {
-            dilog3 = true;
+            pickingIssueDate = true;
             DialogFragment datePicker = new DatePickerFragment();
             datePicker.setTargetFragment(LoanCSIInfoFrag.this, 0);
             datePicker.show(getFragmentManager(), "targetDate");
@@ -641,10 +641,10 @@ public class LoanCSIInfoFrag extends Fragment implements DatePickerDialog.OnDate
         currentDateString = sdf.format(c.getTime());
 
         Log.d(TAG, "onDateSet: "+currentDateString);
-        // The dilog flags are the only way to tell which field opened the picker, because all
+        // The picking flags are the only way to tell which field opened the picker, because all
         // three pickers share request code 0 and the tag "targetDate". Each flag is cleared once
         // its date is used.
-        if (dilog1) {
+        if (pickingDob) {
             int age = Helpers.getAgeCalculate(currentDateString);
             // An age of 0 is reported as an invalid date and changes nothing. An age inside the
             // inclusive DOUBLE_INSURER range is stored, shown with the age and triggers a premium
@@ -663,16 +663,16 @@ public class LoanCSIInfoFrag extends Fragment implements DatePickerDialog.OnDate
                 AlertDialog(R.drawable.icons8_info_100px, "Alert!", Limits.getString(R.string.error_insurer_age_validation, Limits.DOUBLE_INSURER_MIN_AGE, Limits.DOUBLE_INSURER_MAX_AGE));
 
             }
-            dilog1 = false;
+            pickingDob = false;
 
         }
-        if (dilog2) {
+        if (pickingExpiryDate) {
             binding.idexpiryDate.setText(Helpers.FormateDate(c.getTime()));
-            dilog2 = false;
+            pickingExpiryDate = false;
         }
-        if (dilog3) {
+        if (pickingIssueDate) {
             binding.idIssueDate.setText(Helpers.FormateDate(c.getTime()));
-            dilog3 = false;
+            pickingIssueDate = false;
         }
 
     }
