@@ -603,12 +603,12 @@ public class LoanCSIInfoFrag extends Fragment implements DatePickerDialog.OnDate
         SetLabel(m,"Insurer gender",binding.genderLL,binding.genderTV);
     }
 
-    private void SetLabel(FormConfigEntity m, String s, LinearLayout p, TextView myView) {
-        if((LabelParing.getLevelDataParsing(m.getLebel()).equals(s))){
+    private void SetLabel(FormConfigEntity m, String label, LinearLayout row, TextView myView) {
+        if((LabelParing.getLevelDataParsing(m.getLebel()).equals(label))){
             // Status 0 hides the row. Any other status keeps it and shows the label in the current
             // language.
             if(m.getStatus()==0){
-                p.setVisibility(View.GONE);
+                row.setVisibility(View.GONE);
             } else {
                 myView.setText(LabelParing.setLabelLanguage(getContext(),m.getLebel()));
             }
